@@ -122,7 +122,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
                 TimeUp = preferences.getBoolean("timeup", false);
                 int SsMs = BlackList.size();
                 if (containsSubString(BlackList, RealNumber(holder.ContactNumber.getText().toString()))) {
-                    holder.ContSetBlack.setBackgroundResource(R.drawable.nonblack);
+                    holder.ContSetBlack.setImageResource(R.drawable.nonblack);
                     remove(RealNumber(RealNumber(holder.ContactNumber.getText().toString())), "call_block");
                     Toast.makeText(context, "از لیست سیاه حذف شد!", Toast.LENGTH_SHORT).show();
                 } else {
