@@ -1,16 +1,16 @@
 package com.quarivia.blacklist;
 
 import android.support.design.widget.BottomNavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * Starts the app as the phone's launcher would (create, start, resume) and prints what the
@@ -27,14 +27,10 @@ public class AppLauncher {
             System.out.println("tab: " + tabs.getItem(i).getTitle() + (tabs.getItem(i).isChecked() ? " (selected)" : ""));
         }
         System.out.println("button: " + ((Button) activity.findViewById(R.id.AddBtn)).getText());
-        RecyclerView list = activity.findViewById(R.id.BlackListRecycle);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4800);
-        System.out.println("blacklist rows: " + list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            System.out.println("  " + ((TextView) row.findViewById(R.id.RecName)).getText()
-                    + "  " + ((TextView) row.findViewById(R.id.RecNumber)).getText());
+        List<View> rows = BlackListTest.rows(activity.findViewById(R.id.BlackListRecycle));
+        System.out.println("blacklist rows: " + rows.size());
+        for (View row : rows) {
+            System.out.println("  " + BlackListTest.text(row, R.id.RecName) + "  " + BlackListTest.text(row, R.id.RecNumber));
         }
     }
 }

@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,8 +51,19 @@ public class BlackListTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    List<String> numbers(String table) {
-        return db.getListOfRow("select * from " + table, "number");
+    static List<String> numbers(String table) {
+        return new MyDatabase(RuntimeEnvironment.getApplication()).getListOfRow("select * from " + table, "number");
+    }
+
+    static void showTab(MainActivity activity, int item) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The icon drawn on top: the image where one is set, else the background. */
+    static int icon(View row, int id) {
+        ImageView view = row.findViewById(id);
+        return shadowOf(view.getDrawable() != null ? view.getDrawable() : view.getBackground()).getCreatedFromResId();
     }
 
     /** Opens the number dialog through the add button and the chooser, types, and taps add. */
@@ -81,17 +93,14 @@ public class BlackListTest {
     public void tabsSwitchAndReloadLists() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         db.Querry("insert into massage_block (number,name) values ('+989121112222','Ali')");
-        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
 
-        navigation.setSelectedItemId(R.id.favlist);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(activity, R.id.favlist);
         assertTrue(activity.blackListFragment.isHidden());
         assertFalse(activity.favListFragment.isHidden());
         assertEquals("Ali", text(rows(activity.findViewById(R.id.FavRecycler)).get(0), R.id.FavRecName));
 
         db.Querry("insert into call_block (number,name) values ('+989353334444','Sara')");
-        navigation.setSelectedItemId(R.id.blacklist);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(activity, R.id.blacklist);
         assertTrue(activity.favListFragment.isHidden());
         assertFalse(activity.blackListFragment.isHidden());
         assertEquals("Sara", text(rows(activity.findViewById(R.id.BlackListRecycle)).get(0), R.id.RecName));

@@ -1,6 +1,9 @@
 package com.quarivia.blacklist;
 
+import static com.quarivia.blacklist.BlackListTest.icon;
+import static com.quarivia.blacklist.BlackListTest.numbers;
 import static com.quarivia.blacklist.BlackListTest.rows;
+import static com.quarivia.blacklist.BlackListTest.showTab;
 import static com.quarivia.blacklist.BlackListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +15,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.support.design.widget.BottomNavigationView;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,16 +74,6 @@ public class ContactSelectTest {
         return rows(picker.findViewById(R.id.ContactRecycler));
     }
 
-    /** The icon drawn on top: the image where one is set, else the background. */
-    static int icon(View row, int id) {
-        ImageView view = row.findViewById(id);
-        return shadowOf(view.getDrawable() != null ? view.getDrawable() : view.getBackground()).getCreatedFromResId();
-    }
-
-    List<String> numbers(String table) {
-        return db.getListOfRow("select * from " + table, "number");
-    }
-
     @Test
     public void listsPhoneNumbersSortedWithTheirListIconsAndTappingAddsToBlacklist() {
         List<View> rows = shown();
@@ -136,8 +126,7 @@ public class ContactSelectTest {
         bahar.findViewById(R.id.ContSetFav).performClick();
         assertEquals(R.drawable.isfav, icon(bahar, R.id.ContSetFav));
         main.resume();
-        ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.favlist);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(main.get(), R.id.favlist);
         assertEquals("Bahar", text(rows(main.get().findViewById(R.id.FavRecycler)).get(1), R.id.FavRecName));
 
         bahar.findViewById(R.id.ContSetFav).performClick();

@@ -1,14 +1,14 @@
 package com.quarivia.blacklist;
 
 import static com.quarivia.blacklist.BlackListTest.answer;
+import static com.quarivia.blacklist.BlackListTest.icon;
+import static com.quarivia.blacklist.BlackListTest.numbers;
 import static com.quarivia.blacklist.BlackListTest.rows;
+import static com.quarivia.blacklist.BlackListTest.showTab;
 import static com.quarivia.blacklist.BlackListTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,13 +26,8 @@ public class FavListTest {
 
     RecyclerView openFavourites() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.favlist);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(activity, R.id.favlist);
         return activity.findViewById(R.id.FavRecycler);
-    }
-
-    static int icon(View row, int id) {
-        return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -45,11 +40,11 @@ public class FavListTest {
         assertEquals(R.drawable.isblack, icon(shown.get(1), R.id.FavSetBlack));
 
         shown.get(0).findViewById(R.id.FavSetBlack).performClick();
-        assertEquals(List.of("+982", "+981"), db.getListOfRow("select * from call_block", "number"));
+        assertEquals(List.of("+982", "+981"), numbers("call_block"));
         assertEquals(R.drawable.isblack, icon(shown.get(0), R.id.FavSetBlack));
 
         shown.get(0).findViewById(R.id.FavSetBlack).performClick();
-        assertEquals(List.of("+982"), db.getListOfRow("select * from call_block", "number"));
+        assertEquals(List.of("+982"), numbers("call_block"));
         assertEquals(R.drawable.nonblack, icon(shown.get(0), R.id.FavSetBlack));
     }
 
@@ -62,7 +57,7 @@ public class FavListTest {
         rows(list).get(0).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals(List.of("+982"), db.getListOfRow("select * from massage_block", "number"));
+        assertEquals(List.of("+982"), numbers("massage_block"));
         List<View> shown = rows(list);
         assertEquals(1, shown.size());
         assertEquals("B", text(shown.get(0), R.id.FavRecName));
