@@ -79,8 +79,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         BlackList = mydb.getListOfRow("select * from call_block", "number");
         FavList = null;
         FavList = mydb.getListOfRow("select * from massage_block", "number");
-        // Numbers are compared in RealNumber form, the same form this adapter stores. A number
-        // RealNumber returns null for matches nothing.
+        // Numbers are compared in RealNumber form, the same form this adapter stores.
         if (containsSubString(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
             holder.ContSetBlack.setBackgroundResource(R.drawable.isblack);
         if (containsSubString(FavList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
@@ -159,15 +158,16 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         }
     }
 
-    // Brings a number into the "+98..." form without dashes and spaces; null for other formats
+    // Brings a number into the "+98..." form without dashes and spaces; other numbers only lose
+    // their dashes and spaces
     private String RealNumber(String Number) {
         String TwiceNumber = null;
         if (Number.startsWith("0")) {
             // "0912-123 4567" becomes "+989121234567"; replaceFirst changes only the first 0,
             // which is the leading one.
             TwiceNumber = Number.replace("-", "").replaceFirst("0", "+98").replace(" ", "");
-        } else if (Number.startsWith("+98")) {
-            // "+98 912-123-4567" becomes "+989121234567".
+        } else {
+            // "+98 912-123-4567" becomes "+989121234567", "+1 555-0100" becomes "+15550100".
             TwiceNumber = Number.replace("-", "").replace(" ", "");
         }
         return TwiceNumber;

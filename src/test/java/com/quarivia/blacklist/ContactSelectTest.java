@@ -47,6 +47,7 @@ public class ContactSelectTest {
             cursor.addRow(new Object[]{"Office", "12345"});
             cursor.addRow(new Object[]{"Ali again", "+98 912-111-2222"});
             cursor.addRow(new Object[]{"Bahar", "+98 935 000 1111"});
+            cursor.addRow(new Object[]{"Zed", "+1 555-0100"});
             return cursor;
         }
 
@@ -77,7 +78,7 @@ public class ContactSelectTest {
     @Test
     public void listsPhoneNumbersSortedWithTheirListIconsAndTappingAddsToBlacklist() {
         List<View> rows = shown();
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         assertEquals("Ali", text(rows.get(0), R.id.contName));
         assertEquals("Bahar", text(rows.get(1), R.id.contName));
         assertEquals("0935-333 4444", text(rows.get(2), R.id.contNumber));
@@ -132,5 +133,17 @@ public class ContactSelectTest {
         bahar.findViewById(R.id.ContSetFav).performClick();
         assertEquals(List.of("+989353334444"), numbers("massage_block"));
         assertEquals(R.drawable.notfav, icon(bahar, R.id.ContSetFav));
+    }
+
+    @Test
+    public void aForeignNumberIsStoredWithoutDashesAndSpacesAndToggles() {
+        View zed = shown().get(3);
+        zed.findViewById(R.id.ContSetFav).performClick();
+        assertEquals(List.of("+989353334444", "+15550100"), numbers("massage_block"));
+        zed.findViewById(R.id.ContSetFav).performClick();
+        assertEquals(List.of("+989353334444"), numbers("massage_block"));
+
+        zed.performClick();
+        assertEquals(List.of("+989121112222", "+15550100"), numbers("call_block"));
     }
 }
