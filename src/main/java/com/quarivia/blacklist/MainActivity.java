@@ -88,6 +88,13 @@ public class MainActivity extends AppCompatActivity {
 
 
         fmanager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // The fragment manager has put both fragments back; keep them and the one shown.
+            blackListFragment = (BlackListFragment) fmanager.findFragmentByTag("black");
+            favListFragment = (FavListFragment) fmanager.findFragmentByTag("fav");
+            selected = favListFragment.isHidden() ? blackListFragment : favListFragment;
+            return;
+        }
         transaction= fmanager.beginTransaction();
         blackListFragment = new BlackListFragment();
         favListFragment = new FavListFragment();
@@ -95,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Both fragments are added once, up front. selected must track the visible one, because
         // the listener hides it on switch.
-        transaction.add(R.id.flayout, blackListFragment);
-        transaction.add(R.id.flayout, favListFragment);
+        transaction.add(R.id.flayout, blackListFragment, "black");
+        transaction.add(R.id.flayout, favListFragment, "fav");
 
         transaction.hide(favListFragment);
         selected=blackListFragment;
