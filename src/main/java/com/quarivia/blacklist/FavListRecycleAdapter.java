@@ -54,9 +54,11 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
         BlackList = mydb.getListOfRow("select * from call_block", "number");
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // The match is by substring. A blacklist entry "+98912" counts for a shown number "912".
+        // The match is by the whole number, as remove finds the row.
         if (containsSubString(BlackList, holder.ContactNumber.getText().toString()) == true) {
             holder.ContSetBlack.setBackgroundResource(R.drawable.isblack);
+        } else {
+            holder.ContSetBlack.setBackgroundResource(R.drawable.nonblack);
         }
 
         holder.MainCard.setOnClickListener(new View.OnClickListener() {
@@ -117,12 +119,11 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
     }
 
     /**
-     * Returns true when any entry contains the text. Empty text matches any non-empty list, and an
-     * empty list never matches.
+     * Returns true when any entry equals the text; an empty list never matches.
      */
     public static boolean containsSubString(List<String> stringArray, String substring) {
         for (String string : stringArray) {
-            if (string.contains(substring)) {
+            if (string.equals(substring)) {
                 return true;
             }
         }
@@ -150,7 +151,7 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
     }
 
     /**
-     * Deletes by exact number, while the decision to delete uses the substring test.
+     * Deletes by exact number, the same match as the decision to delete.
      */
     public void remove(String Number, String Table) {
         int id = mydb.getIdMethod(Table, Number);

@@ -52,6 +52,7 @@ public class FavListTest {
     public void tappingACardAsksAndRemovesIt() {
         db.Querry("insert into massage_block (number,name) values ('+981','A')");
         db.Querry("insert into massage_block (number,name) values ('+982','B')");
+        db.Querry("insert into call_block (number,name) values ('+981','A')");
         RecyclerView list = openFavourites();
 
         rows(list).get(0).performClick();
@@ -61,5 +62,17 @@ public class FavListTest {
         List<View> shown = rows(list);
         assertEquals(1, shown.size());
         assertEquals("B", text(shown.get(0), R.id.FavRecName));
+        assertEquals(R.drawable.nonblack, icon(shown.get(0), R.id.FavSetBlack));
+    }
+
+    @Test
+    public void blackIconMatchesOnlyTheWholeNumber() {
+        db.Querry("insert into massage_block (number,name) values ('+981','A')");
+        db.Querry("insert into call_block (number,name) values ('+9810','J')");
+        View row = rows(openFavourites()).get(0);
+        assertEquals(R.drawable.nonblack, icon(row, R.id.FavSetBlack));
+
+        row.findViewById(R.id.FavSetBlack).performClick();
+        assertEquals(List.of("+9810", "+981"), numbers("call_block"));
     }
 }
