@@ -43,13 +43,17 @@ public class MyDatabase extends SQLiteAssetHelper {
     public String getString(String query, String columnName) {
         Cursor c = getWritableDatabase().rawQuery(query, null);
         c.moveToFirst();
-        return c.getString(c.getColumnIndex(columnName));
+        String value = c.getString(c.getColumnIndex(columnName));
+        c.close();
+        return value;
     }
 
     public int getInt(String query, String columnName) {
         Cursor c = getWritableDatabase().rawQuery(query, null);
         c.moveToFirst();
-        return c.getInt(c.getColumnIndex(columnName));
+        int value = c.getInt(c.getColumnIndex(columnName));
+        c.close();
+        return value;
     }
 
     public void Querry(String query) {
@@ -59,17 +63,24 @@ public class MyDatabase extends SQLiteAssetHelper {
 
     public byte[] getBlob(String query, String columnName) {
         Cursor c = getWritableDatabase().rawQuery(query, null);
-        return c.getBlob(c.getColumnIndex(columnName));
+        c.moveToFirst();
+        byte[] value = c.getBlob(c.getColumnIndex(columnName));
+        c.close();
+        return value;
     }
 
     public int getRowCount(String query) {
         Cursor c = getWritableDatabase().rawQuery(query, null);
-        return c.getCount();
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 
     public int getColumnCount(String query) {
         Cursor c = getWritableDatabase().rawQuery(query, null);
-        return c.getColumnCount();
+        int count = c.getColumnCount();
+        c.close();
+        return count;
     }
 
     /**
@@ -81,6 +92,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         Cursor c = getReadableDatabase().rawQuery(sql, new String[]{title});
         c.moveToFirst();
         int id = c.getInt(0);
+        c.close();
         return id;
     }
 

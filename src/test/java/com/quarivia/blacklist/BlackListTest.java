@@ -1,5 +1,6 @@
 package com.quarivia.blacklist;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,24 @@ public class BlackListTest {
         assertTrue(activity.favListFragment.isHidden());
         assertFalse(activity.blackListFragment.isHidden());
         assertEquals("Sara", text(rows(activity.findViewById(R.id.BlackListRecycle)).get(0), R.id.RecName));
+    }
+
+    @Test
+    public void recreatingKeepsOneOfEachListAndTheShownTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        showTab(controller.get(), R.id.favlist);
+
+        MainActivity activity = controller.recreate().get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertFalse(activity.favListFragment.isHidden());
+        showTab(activity, R.id.blacklist);
+        assertTrue(activity.favListFragment.isHidden());
+        assertFalse(activity.blackListFragment.isHidden());
+    }
+
+    @Test
+    public void getBlobReadsTheFirstRow() {
+        assertArrayEquals(new byte[]{1, 2}, db.getBlob("select x'0102' as b", "b"));
     }
 
     @Test
