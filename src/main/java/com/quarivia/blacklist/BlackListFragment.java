@@ -112,9 +112,9 @@ public class BlackListFragment extends Fragment {
 
         EnterNumberDialog = new Dialog(getActivity());
         EnterNumberDialog.setContentView(R.layout.additemdialog);
-        BtnAddBlackDialog = (Button) EnterNumberDialog.findViewById(R.id.BtnAddBlackDialog);
-        NumberEdBlackDialog = (EditText) EnterNumberDialog.findViewById(R.id.NumberEdBlackDialog);
-        NameEdBlackDialog = (EditText) EnterNumberDialog.findViewById(R.id.NameEdBlackDialog);
+        BtnAddBlackDialog = EnterNumberDialog.findViewById(R.id.BtnAddBlackDialog);
+        NumberEdBlackDialog = EnterNumberDialog.findViewById(R.id.NumberEdBlackDialog);
+        NameEdBlackDialog = EnterNumberDialog.findViewById(R.id.NameEdBlackDialog);
         BtnAddBlackDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class BlackListFragment extends Fragment {
         });
 
 
-        BtnAddItem = (Button) view.findViewById(R.id.AddBtn);
+        BtnAddItem = view.findViewById(R.id.AddBtn);
         // This call is what assigns MainRecycle, so it must stay ahead of
         // MainRecycle.setOnClickListener below.
         NotifyDataSetChange();
@@ -164,8 +164,8 @@ public class BlackListFragment extends Fragment {
         // has run.
         ChooserDialog = new Dialog(getActivity());
         ChooserDialog.setContentView(R.layout.chooser_dialog);
-        FromContact = (ImageView) ChooserDialog.findViewById(R.id.FromContact);
-        EnterNumbers = (ImageView) ChooserDialog.findViewById(R.id.EnterNumbers);
+        FromContact = ChooserDialog.findViewById(R.id.FromContact);
+        EnterNumbers = ChooserDialog.findViewById(R.id.EnterNumbers);
         FromContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class BlackListFragment extends Fragment {
             DatabaseValues.add(new DataHolder(smslist.get(i)));
         }
         adapter = new BlackListRecycleAdapter(getActivity(), DatabaseValues);
-        MainRecycle = (RecyclerView) view.findViewById(R.id.BlackListRecycle);
+        MainRecycle = view.findViewById(R.id.BlackListRecycle);
         MainRecycle.setAdapter(adapter);
         RecyclerView.LayoutManager lm = new LinearLayoutManager(getActivity());
         MainRecycle.setLayoutManager(lm);

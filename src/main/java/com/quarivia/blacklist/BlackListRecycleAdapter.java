@@ -93,10 +93,10 @@ public class BlackListRecycleAdapter extends RecyclerView.Adapter<BlackListRecyc
 
         public ViewHolder(View itemView) {
             super(itemView);
-            MainCard = (CardView) itemView.findViewById(R.id.MainCard);
-            ContactDrawable = (ImageView) itemView.findViewById(R.id.RecImage);
-            ContactName = (TextView) itemView.findViewById(R.id.RecName);
-            ContactNumber = (TextView) itemView.findViewById(R.id.RecNumber);
+            MainCard = itemView.findViewById(R.id.MainCard);
+            ContactDrawable = itemView.findViewById(R.id.RecImage);
+            ContactName = itemView.findViewById(R.id.RecName);
+            ContactNumber = itemView.findViewById(R.id.RecNumber);
 
         }
     }

@@ -32,12 +32,12 @@ public class ContactSelectActivity extends AppCompatActivity {
         NumberList = new ArrayList<String>();
         ContactListGo = new ArrayList<DataHolderCont>();
         getNumber(getContentResolver());
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.ContactRecycler);
+        RecyclerView recycler = findViewById(R.id.ContactRecycler);
         ContactSelectAdapter adapter = new ContactSelectAdapter(this, ContactListGo);
         RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
         recycler.setLayoutManager(lm);
         recycler.setAdapter(adapter);
-        done = (ImageView) findViewById(R.id.ImgDone);
+        done = findViewById(R.id.ImgDone);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,12 +149,12 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
 
         private ViewHolder(View itemView) {
             super(itemView);
-            MainCard = (CardView) itemView.findViewById(R.id.contMainCard);
-            ContactDrawable = (ImageView) itemView.findViewById(R.id.contImage);
-            ContactName = (TextView) itemView.findViewById(R.id.contName);
-            ContactNumber = (TextView) itemView.findViewById(R.id.contNumber);
-            ContSetFav = (ImageView) itemView.findViewById(R.id.ContSetFav);
-            ContSetBlack = (ImageView) itemView.findViewById(R.id.ContSetBlack);
+            MainCard = itemView.findViewById(R.id.contMainCard);
+            ContactDrawable = itemView.findViewById(R.id.contImage);
+            ContactName = itemView.findViewById(R.id.contName);
+            ContactNumber = itemView.findViewById(R.id.contNumber);
+            ContSetFav = itemView.findViewById(R.id.ContSetFav);
+            ContSetBlack = itemView.findViewById(R.id.ContSetBlack);
         }
     }
 

@@ -53,11 +53,11 @@ public class DialogActivity extends Activity {
     }
 
     public void init() {
-        Titr = (TextView) findViewById(R.id.Dialog_Titr);
-        Matn = (TextView) findViewById(R.id.Dialog_Matn);
-        BtnAction = (Button) findViewById(R.id.Dialog_Button);
-        Banner = (ImageView) findViewById(R.id.Dialog_Banner);
-        rl = (RelativeLayout) findViewById(R.id.Dialog_Relative);
+        Titr = findViewById(R.id.Dialog_Titr);
+        Matn = findViewById(R.id.Dialog_Matn);
+        BtnAction = findViewById(R.id.Dialog_Button);
+        Banner = findViewById(R.id.Dialog_Banner);
+        rl = findViewById(R.id.Dialog_Relative);
 
         // The font is loaded from assets on each create and applied to all three text views.
         Sans = Typeface.createFromAsset(getAssets(), "fonts/sans.ttf");

@@ -57,7 +57,7 @@ public class FavListFragment extends Fragment {
             DatabaseValues.add(new DataHolderFav(smslist.get(i)));
         }
         adapter = new FavListRecycleAdapter(getActivity(),DatabaseValues);
-        MainRecycle = (RecyclerView) view.findViewById(R.id.FavRecycler);
+        MainRecycle = view.findViewById(R.id.FavRecycler);
         MainRecycle.setAdapter(adapter);
         RecyclerView.LayoutManager lm;
         lm = new LinearLayoutManager(getActivity());

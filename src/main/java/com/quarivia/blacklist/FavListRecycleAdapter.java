@@ -141,11 +141,11 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            MainCard = (CardView) itemView.findViewById(R.id.FavMainCard);
-            ContactDrawable = (ImageView) itemView.findViewById(R.id.FavRecImage);
-            ContactName = (TextView) itemView.findViewById(R.id.FavRecName);
-            ContactNumber = (TextView) itemView.findViewById(R.id.FavRecNumber);
-            ContSetBlack = (ImageView) itemView.findViewById(R.id.FavSetBlack);
+            MainCard = itemView.findViewById(R.id.FavMainCard);
+            ContactDrawable = itemView.findViewById(R.id.FavRecImage);
+            ContactName = itemView.findViewById(R.id.FavRecName);
+            ContactNumber = itemView.findViewById(R.id.FavRecNumber);
+            ContSetBlack = itemView.findViewById(R.id.FavSetBlack);
 
         }
     }

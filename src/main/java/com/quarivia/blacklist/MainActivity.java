@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         // The push service starts with the activity, before the layout is wired up.
         Pushe.initialize(this, true);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
 
