@@ -194,7 +194,6 @@ public class BlackListFragment extends Fragment {
      */
     public void NotifyDataSetChange() {
         DatabaseValues = new ArrayList<>();
-        List<String> Result = new ArrayList<>();
         List<DbHolder> smslist = mydb.getListOfRow("SELECT * FROM call_block");
         int siz = smslist.size();
         for (int i = 0; i < siz; i++) {

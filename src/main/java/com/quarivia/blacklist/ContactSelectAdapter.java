@@ -75,9 +75,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         // is why no branch sets the "non" images.
         holder.setIsRecyclable(false);
 
-        BlackList = null;
         BlackList = mydb.getListOfRow("select * from call_block", "number");
-        FavList = null;
         FavList = mydb.getListOfRow("select * from massage_block", "number");
         // Numbers are compared in RealNumber form, the same form this adapter stores.
         if (containsSubString(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
@@ -88,7 +86,6 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         holder.MainCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlackList = null;
                 BlackList = mydb.getListOfRow("select * from call_block", "number");
                 if (containsSubString(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber()))) {
                     Toast.makeText(context, "در لیست سیاه وجود دارد", Toast.LENGTH_SHORT).show();
@@ -106,7 +103,6 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         holder.ContSetFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FavList = null;
                 FavList = mydb.getListOfRow("select * from massage_block", "number");
                 AddOrRemove(FavList, RealNumber(holder.ContactNumber.getText().toString()), holder.ContactName.getText().toString()
                         , "massage_block", "علاقه مندی ها", holder.ContSetFav, R.drawable.isfav, R.drawable.notfav);
@@ -116,13 +112,11 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         holder.ContSetBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlackList = null;
                 BlackList = mydb.getListOfRow("select * from call_block", "number");
                 TimeUp = preferences.getBoolean("timeup", false);
-                int SsMs = BlackList.size();
                 if (containsSubString(BlackList, RealNumber(holder.ContactNumber.getText().toString()))) {
                     holder.ContSetBlack.setImageResource(R.drawable.nonblack);
-                    remove(RealNumber(RealNumber(holder.ContactNumber.getText().toString())), "call_block");
+                    remove(RealNumber(holder.ContactNumber.getText().toString()), "call_block");
                     Toast.makeText(context, "از لیست سیاه حذف شد!", Toast.LENGTH_SHORT).show();
                 } else {
                     AddOrRemove(BlackList, RealNumber(holder.ContactNumber.getText().toString()), holder.ContactName.getText().toString()
@@ -161,7 +155,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
     // Brings a number into the "+98..." form without dashes and spaces; other numbers only lose
     // their dashes and spaces
     private String RealNumber(String Number) {
-        String TwiceNumber = null;
+        String TwiceNumber;
         if (Number.startsWith("0")) {
             // "0912-123 4567" becomes "+989121234567"; replaceFirst changes only the first 0,
             // which is the leading one.

@@ -49,8 +49,7 @@ public class FavListFragment extends Fragment {
      */
     public void NotifyDataSetChange() {
         DatabaseValues = new ArrayList<>();
-        List<DbHolderFav> smslist = new ArrayList<>();
-        smslist = mydb.getListOfRowFav("select * from massage_block");
+        List<DbHolderFav> smslist = mydb.getListOfRowFav("select * from massage_block");
 
         int siz = smslist.size();
         for (int i = 0; i < siz; i++) {
@@ -59,8 +58,7 @@ public class FavListFragment extends Fragment {
         adapter = new FavListRecycleAdapter(getActivity(),DatabaseValues);
         MainRecycle = view.findViewById(R.id.FavRecycler);
         MainRecycle.setAdapter(adapter);
-        RecyclerView.LayoutManager lm;
-        lm = new LinearLayoutManager(getActivity());
+        RecyclerView.LayoutManager lm = new LinearLayoutManager(getActivity());
         MainRecycle.setLayoutManager(lm);
     }
 }

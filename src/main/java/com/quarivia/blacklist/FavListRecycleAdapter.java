@@ -38,8 +38,7 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_layout_fav, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -50,12 +49,11 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
         // A new helper and a full call_block read run on every bind, so the icon reflects the
         // table as it is now.
         mydb = new MyDatabase(context);
-        BlackList = null;
         BlackList = mydb.getListOfRow("select * from call_block", "number");
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // The match is by the whole number, as remove finds the row.
-        if (containsSubString(BlackList, holder.ContactNumber.getText().toString()) == true) {
+        if (containsSubString(BlackList, holder.ContactNumber.getText().toString())) {
             holder.ContSetBlack.setBackgroundResource(R.drawable.isblack);
         } else {
             holder.ContSetBlack.setBackgroundResource(R.drawable.nonblack);
@@ -94,14 +92,12 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
             @Override
             public void onClick(View v) {
                 // Reread on tap, since call_block may have changed after this row was bound.
-                BlackList = null;
                 BlackList = mydb.getListOfRow("select * from call_block", "number");
                 TimeUp=preferences.getBoolean("timeup",false);
 
-                int siz=BlackList.size();
                 // Already listed: drop it and reset the icon. Otherwise AddOrRemove repeats the
                 // same check and so only takes its insert branch.
-                if (containsSubString(BlackList, holder.ContactNumber.getText().toString()) == true) {
+                if (containsSubString(BlackList, holder.ContactNumber.getText().toString())) {
                     holder.ContSetBlack.setBackgroundResource(R.drawable.nonblack);
                     remove(holder.ContactNumber.getText().toString(), "call_block");
                     Toast.makeText(context, "\u0627\u0632 \u0644\u06cc\u0633\u062a \u0633\u06cc\u0627\u0647 \u062d\u0630\u0641 \u0634\u062f!", Toast.LENGTH_SHORT).show();
@@ -164,7 +160,7 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
      */
     private void AddOrRemove(List<String> SomeList, String Number, String Name, String Table, String MSG,ImageView img) {
 
-        if (containsSubString(SomeList, Number) == true) {
+        if (containsSubString(SomeList, Number)) {
             img.setBackgroundResource(R.drawable.nonblack);
             remove(Number, Table);
             Toast.makeText(context, "\u0627\u0632 " + MSG + " \u062d\u0630\u0641 \u0634\u062f!", Toast.LENGTH_SHORT).show();

@@ -2,7 +2,6 @@ package com.quarivia.blacklist;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
@@ -57,8 +56,7 @@ public class MyDatabase extends SQLiteAssetHelper {
     }
 
     public void Querry(String query) {
-        SQLiteDatabase sql = getWritableDatabase();
-        sql.execSQL(query);
+        getWritableDatabase().execSQL(query);
     }
 
     public byte[] getBlob(String query, String columnName) {
@@ -102,8 +100,7 @@ public class MyDatabase extends SQLiteAssetHelper {
      */
     public void deleteMethod(String table, int id) {
         String sql = "delete from '" + table + "' where id='" + id + "'";
-        SQLiteDatabase sql1 = getWritableDatabase();
-        sql1.execSQL(sql);
+        getWritableDatabase().execSQL(sql);
     }
 
     /**
