@@ -194,10 +194,10 @@ public class BlackListFragment extends Fragment {
      */
     public void NotifyDataSetChange() {
         DatabaseValues = new ArrayList<>();
-        List<DbHolder> smslist = mydb.getListOfRow("SELECT * FROM call_block");
-        int siz = smslist.size();
+        List<DbHolder> rows = mydb.getListOfRow("SELECT * FROM call_block");
+        int siz = rows.size();
         for (int i = 0; i < siz; i++) {
-            DatabaseValues.add(new DataHolder(smslist.get(i)));
+            DatabaseValues.add(new DataHolder(rows.get(i)));
         }
         adapter = new BlackListRecycleAdapter(getActivity(), DatabaseValues);
         MainRecycle = view.findViewById(R.id.BlackListRecycle);

@@ -58,7 +58,7 @@ public class ContactSelectActivity extends AppCompatActivity {
             String name = cont.getString(cont.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String num = cont.getString(cont.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             if (num.startsWith("+") || num.startsWith("0")) {
-                if (!containsSubString(NumberList, num)) {
+                if (!containsIgnoreCase(NumberList, num)) {
                     DbHolderCont dbHolder = new DbHolderCont();
                     dbHolder.ContactName = name;
                     dbHolder.ContactNumber = num;
@@ -81,13 +81,13 @@ public class ContactSelectActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike the fragment's method with the same name, this one compares whole strings, ignoring
+     * Unlike the fragment's containsSubString, this one compares whole strings, ignoring
      * case.
      */
-    public static boolean containsSubString(List<String> stringArray, String substring) {
+    public static boolean containsIgnoreCase(List<String> stringArray, String text) {
         boolean retVal = false;
         for (String string : stringArray) {
-            if (string.equalsIgnoreCase(substring)) {
+            if (string.equalsIgnoreCase(text)) {
                 retVal = true;
                 break;
             }

@@ -78,16 +78,16 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         BlackList = mydb.getListOfRow("select * from call_block", "number");
         FavList = mydb.getListOfRow("select * from massage_block", "number");
         // Numbers are compared in RealNumber form, the same form this adapter stores.
-        if (containsSubString(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
+        if (containsIgnoreCase(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
             holder.ContSetBlack.setBackgroundResource(R.drawable.isblack);
-        if (containsSubString(FavList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
+        if (containsIgnoreCase(FavList, RealNumber(List.get(holder.getAdapterPosition()).getNumber())))
             holder.ContSetFav.setBackgroundResource(R.drawable.isfav);
 
         holder.MainCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BlackList = mydb.getListOfRow("select * from call_block", "number");
-                if (containsSubString(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber()))) {
+                if (containsIgnoreCase(BlackList, RealNumber(List.get(holder.getAdapterPosition()).getNumber()))) {
                     Toast.makeText(context, "در لیست سیاه وجود دارد", Toast.LENGTH_SHORT).show();
                 } else {
                     // After the insert the activity finishes; the fragment's onResume shows the
@@ -114,7 +114,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
             public void onClick(View v) {
                 BlackList = mydb.getListOfRow("select * from call_block", "number");
                 TimeUp = preferences.getBoolean("timeup", false);
-                if (containsSubString(BlackList, RealNumber(holder.ContactNumber.getText().toString()))) {
+                if (containsIgnoreCase(BlackList, RealNumber(holder.ContactNumber.getText().toString()))) {
                     holder.ContSetBlack.setImageResource(R.drawable.nonblack);
                     remove(RealNumber(holder.ContactNumber.getText().toString()), "call_block");
                     Toast.makeText(context, "از لیست سیاه حذف شد!", Toast.LENGTH_SHORT).show();
@@ -155,28 +155,28 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
     // Brings a number into the "+98..." form without dashes and spaces; other numbers only lose
     // their dashes and spaces
     private String RealNumber(String Number) {
-        String TwiceNumber;
+        String Normalized;
         if (Number.startsWith("0")) {
             // "0912-123 4567" becomes "+989121234567"; replaceFirst changes only the first 0,
             // which is the leading one.
-            TwiceNumber = Number.replace("-", "").replaceFirst("0", "+98").replace(" ", "");
+            Normalized = Number.replace("-", "").replaceFirst("0", "+98").replace(" ", "");
         } else {
             // "+98 912-123-4567" becomes "+989121234567", "+1 555-0100" becomes "+15550100".
-            TwiceNumber = Number.replace("-", "").replace(" ", "");
+            Normalized = Number.replace("-", "").replace(" ", "");
         }
-        return TwiceNumber;
+        return Normalized;
     }
 
 
     /**
-     * Exact match ignoring case; a null substring matches nothing. The try/catch keeps a failing
+     * Exact match ignoring case; a null text matches nothing. The try/catch keeps a failing
      * comparison from stopping the loop.
      */
-    private static boolean containsSubString(List<String> stringArray, String substring) {
+    private static boolean containsIgnoreCase(List<String> stringArray, String text) {
         boolean retVal = false;
         for (String string : stringArray) {
             try {
-                if (string.equalsIgnoreCase(substring)) {
+                if (string.equalsIgnoreCase(text)) {
                     retVal = true;
                     break;
                 }
@@ -204,7 +204,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
      * callers do.
      */
     private void AddOrRemove(List<String> SomeList, String Number, String Name, String Table, String MSG, ImageView img, int Is, int Non) {
-        if (containsSubString(SomeList, Number)) {
+        if (containsIgnoreCase(SomeList, Number)) {
             img.setImageResource(Non);
             remove(Number, Table);
             Toast.makeText(context, "از " + MSG + " حذف شد!", Toast.LENGTH_SHORT).show();

@@ -49,11 +49,11 @@ public class FavListFragment extends Fragment {
      */
     public void NotifyDataSetChange() {
         DatabaseValues = new ArrayList<>();
-        List<DbHolderFav> smslist = mydb.getListOfRowFav("select * from massage_block");
+        List<DbHolderFav> rows = mydb.getListOfRowFav("select * from massage_block");
 
-        int siz = smslist.size();
+        int siz = rows.size();
         for (int i = 0; i < siz; i++) {
-            DatabaseValues.add(new DataHolderFav(smslist.get(i)));
+            DatabaseValues.add(new DataHolderFav(rows.get(i)));
         }
         adapter = new FavListRecycleAdapter(getActivity(),DatabaseValues);
         MainRecycle = view.findViewById(R.id.FavRecycler);

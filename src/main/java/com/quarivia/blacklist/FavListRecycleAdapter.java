@@ -53,7 +53,7 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         // The match is by the whole number, as remove finds the row.
-        if (containsSubString(BlackList, holder.ContactNumber.getText().toString())) {
+        if (containsExactly(BlackList, holder.ContactNumber.getText().toString())) {
             holder.ContSetBlack.setBackgroundResource(R.drawable.isblack);
         } else {
             holder.ContSetBlack.setBackgroundResource(R.drawable.nonblack);
@@ -97,7 +97,7 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
 
                 // Already listed: drop it and reset the icon. Otherwise AddOrRemove repeats the
                 // same check and so only takes its insert branch.
-                if (containsSubString(BlackList, holder.ContactNumber.getText().toString())) {
+                if (containsExactly(BlackList, holder.ContactNumber.getText().toString())) {
                     holder.ContSetBlack.setBackgroundResource(R.drawable.nonblack);
                     remove(holder.ContactNumber.getText().toString(), "call_block");
                     Toast.makeText(context, "\u0627\u0632 \u0644\u06cc\u0633\u062a \u0633\u06cc\u0627\u0647 \u062d\u0630\u0641 \u0634\u062f!", Toast.LENGTH_SHORT).show();
@@ -117,9 +117,9 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
     /**
      * Returns true when any entry equals the text; an empty list never matches.
      */
-    public static boolean containsSubString(List<String> stringArray, String substring) {
+    public static boolean containsExactly(List<String> stringArray, String text) {
         for (String string : stringArray) {
-            if (string.equals(substring)) {
+            if (string.equals(text)) {
                 return true;
             }
         }
@@ -160,7 +160,7 @@ public class FavListRecycleAdapter extends RecyclerView.Adapter<FavListRecycleAd
      */
     private void AddOrRemove(List<String> SomeList, String Number, String Name, String Table, String MSG,ImageView img) {
 
-        if (containsSubString(SomeList, Number)) {
+        if (containsExactly(SomeList, Number)) {
             img.setBackgroundResource(R.drawable.nonblack);
             remove(Number, Table);
             Toast.makeText(context, "\u0627\u0632 " + MSG + " \u062d\u0630\u0641 \u0634\u062f!", Toast.LENGTH_SHORT).show();

@@ -23,11 +23,11 @@ public class MyListener extends PusheListenerService {
                     // with all six fields.
                     if (json.getString("titr").equalsIgnoreCase("1")) {
                         String website_link = json.getString("link");
-                        Intent intent2 = new Intent(android.content.Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse(website_link));
+                        Intent browser = new Intent(android.content.Intent.ACTION_VIEW);
+                        browser.setData(Uri.parse(website_link));
                         // NEW_TASK is required to start an activity from a service context.
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        browser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(browser);
                     } else {
                         final Intent dialogintent = new Intent(this, DialogActivity.class);
                         dialogintent.putExtra("titr", json.getString("titr"));
